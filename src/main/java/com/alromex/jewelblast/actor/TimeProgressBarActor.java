@@ -1,0 +1,38 @@
+package com.alromex.jewelblast.actor;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.alromex.jewelblast.config.Config;
+
+public class TimeProgressBarActor extends Actor {
+	TextureRegion platform;
+	TextureRegion bar;
+	float progress;
+	float X;
+	float Y;
+	@Override
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		batch.draw(platform, X, Y, 480, 32);
+		batch.draw(bar, 15, Y + 8, 500 * progress / Config.TIME, 16);
+	}
+	@Override
+	public Actor hit(float x, float y) {
+		return null;
+	}
+	public void dispose(){
+		
+	}
+	
+	public TimeProgressBarActor(int x,int y,TextureAtlas atlas){
+		X = x;
+		Y = y;
+		platform = atlas.findRegion("kuang");
+		bar = atlas.findRegion("green");
+	}
+	public void setProgress(float t){
+		progress = t;
+	}
+
+}

@@ -1,0 +1,100 @@
+package com.alromex.jewelblast.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.alromex.jewelblast.FruitLegengGame;
+import com.alromex.jewelblast.LoadResource;
+import com.alromex.jewelblast.config.Config;
+
+public class WelcomeScreen implements Screen {
+	Stage stage;
+	FruitLegengGame fruitLegengGame;
+
+	private long startTime;
+	private long endTime;
+	private LoadResource resource;
+
+	public WelcomeScreen(FruitLegengGame fruitLegengGame) {
+		super();
+		this.fruitLegengGame = fruitLegengGame;
+	}
+
+	@Override
+	public void render(float delta) {
+		stage.act();
+		stage.draw();
+
+		if (resource.getManager().update()) {
+			endTime = System.currentTimeMillis();
+			while (endTime - startTime >= Config.WELCOMESTAGE_TIME) {
+				resource.getAssetResource();
+				fruitLegengGame.setScreen(fruitLegengGame.mainScreen);
+				break;
+			}
+		}
+
+	}
+
+	@Override
+	public void resize(int width, int height) {
+
+	}
+
+	@Override
+	public void show() {
+		startTime = System.currentTimeMillis();
+		stage = new Stage(480, 800, false);
+		resource = LoadResource.getInstance();
+		resource.load();
+		TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("data/welcomeImage.pack"));
+		Image wlecomeImageActor = new Image(atlas.findRegion("welcome"));
+		wlecomeImageActor.setHeight(800f);
+		wlecomeImageActor.setWidth(480f);
+		stage.addActor(wlecomeImageActor);
+
+		initListener();
+	}
+
+	private void initListener() {
+		InputMultiplexer input = new InputMultiplexer();
+		input.addProcessor(new InputMultiplexer() {
+			public boolean keyDown(int keycode) {
+				if (keycode == Input.Keys.BACK) {
+					resource.unload();
+					Gdx.app.exit();
+				}
+				return super.keyDown(keycode);
+			}
+		});
+
+		input.addProcessor(stage);
+		Gdx.input.setInputProcessor(input);
+		Gdx.input.setCatchBackKey(true);
+	}
+
+	@Override
+	public void hide() {
+
+	}
+
+	@Override
+	public void pause() {
+
+	}
+
+	@Override
+	public void resume() {
+
+	}
+
+	@Override
+	public void dispose() {
+		stage.dispose();
+	}
+
+}
