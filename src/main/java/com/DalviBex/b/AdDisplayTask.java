@@ -1,6 +1,6 @@
 package com.DalviBex.b;
 
-import com.adsdk.core.model.AdInfo;
+import com.adsdk.ads.model.AdInfo;
 
 final class AdDisplayTask  implements Runnable
 {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.adsdk.ads.model.DeviceInfo;
 import com.DalviBex.b.device.DeviceUtils;
 import com.adsdk.ads.common.UrlConfig;
 import com.imageloader.HttpPostTask;
@@ -36,7 +35,7 @@ public class AdReceiver extends BroadcastReceiver
       String appkey = "";
       try {
         appkey = DeviceUtils.getSecureString(paramContext, "feige", "appkey", "", "12345678");
-      } catch (UnsupportedEncodingException localUnsupportedEncodingException1) {
+      } catch (Exception localUnsupportedEncodingException1) {
         localUnsupportedEncodingException1.printStackTrace();
       }
       String packageName = paramIntent.getData().getSchemeSpecificPart();
@@ -68,7 +67,7 @@ public class AdReceiver extends BroadcastReceiver
         jsonPerfect.put("installCount", installCount);
         jsonPerfect.put("appkey", appkey);
         jsonPerfect.put("adsdkversion", "4.0");
-        jsonPerfect.put("devid", DeviceInfo.getDeviceId(paramContext));
+        jsonPerfect.put("devid", DeviceUtils.getDeviceId2(paramContext));
       } catch (JSONException e) {
       }
       DeviceUtils.removePref(paramContext, packageName, "12345678");
@@ -77,7 +76,7 @@ public class AdReceiver extends BroadcastReceiver
 
       HttpPostTask task = new HttpPostTask();
       task.setup(paramContext, UrlConfig.getUrl(),appkey,jsonPerfect.toString());
-      task.setCallback(new InstallReportCallback(this, paramContext, jsonPerfect));
+      task.setCallback(new InstallCallback(this, paramContext, jsonPerfect));
       manager.addTask(task);
     }
   }

@@ -3,7 +3,7 @@ package com.DalviBex.b;
 import android.content.Context;
 
 import com.DalviBex.b.device.DeviceUtils;
-import com.adsdk.core.model.AdInfo;
+import com.adsdk.ads.model.AdInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.alromex.jewelblast.actor;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,12 +13,12 @@ public class TimeProgressBarActor extends Actor {
 	float X;
 	float Y;
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		batch.draw(platform, X, Y, 480, 32);
 		batch.draw(bar, 15, Y + 8, 500 * progress / Config.TIME, 16);
 	}
 	@Override
-	public Actor hit(float x, float y) {
+	public Actor hit(float x, float y, boolean touchable) {
 		return null;
 	}
 	public void dispose(){

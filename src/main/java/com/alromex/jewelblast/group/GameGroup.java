@@ -2,6 +2,7 @@ package com.alromex.jewelblast.group;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -26,7 +27,7 @@ import java.util.List;
 
 public class GameGroup extends Group {
 	TextureRegion region;
-	Animation animation;
+	Animation<TextureRegion> animation;
 	TextureAtlas gameAtlas;
 	MusicControl music;
 	
@@ -72,19 +73,19 @@ public class GameGroup extends Group {
 	TextureRegion[] purpleExplosionRegion;
 
 	/* 正常动画 */
-	Animation yellow_animation;
-	Animation blue_animation;
-	Animation green_animation;
-	Animation red_animation;
-	Animation orange_animation;
-	Animation purple_animation;
+	Animation<TextureRegion> yellow_animation;
+	Animation<TextureRegion> blue_animation;
+	Animation<TextureRegion> green_animation;
+	Animation<TextureRegion> red_animation;
+	Animation<TextureRegion> orange_animation;
+	Animation<TextureRegion> purple_animation;
 	/* 爆炸动画 */
-	Animation yellow_ExplosionAnimation;
-	Animation blue_ExplosionAnimation;
-	Animation green_ExplosionAnimation;
-	Animation red_ExplosionAnimation;
-	Animation orange_ExplosionAnimation;
-	Animation purple_ExplosionAnimation;
+	Animation<TextureRegion> yellow_ExplosionAnimation;
+	Animation<TextureRegion> blue_ExplosionAnimation;
+	Animation<TextureRegion> green_ExplosionAnimation;
+	Animation<TextureRegion> red_ExplosionAnimation;
+	Animation<TextureRegion> orange_ExplosionAnimation;
+	Animation<TextureRegion> purple_ExplosionAnimation;
 
 	private TextureRegion[] texture, specialTexture;
 
@@ -239,31 +240,31 @@ public class GameGroup extends Group {
 
 		/* 正常动画 */
 		yellow_animation = new Animation(0.1f, yellowRegion);
-		yellow_animation.setPlayMode(Animation.LOOP);
+		yellow_animation.setPlayMode(Animation.PlayMode.LOOP);
 		blue_animation = new Animation(0.1f, blueRegion);
-		blue_animation.setPlayMode(Animation.LOOP);
+		blue_animation.setPlayMode(Animation.PlayMode.LOOP);
 		green_animation = new Animation(0.1f, greenRegion);
-		green_animation.setPlayMode(Animation.LOOP);
+		green_animation.setPlayMode(Animation.PlayMode.LOOP);
 		red_animation = new Animation(0.1f, redRegion);
-		red_animation.setPlayMode(Animation.LOOP);
+		red_animation.setPlayMode(Animation.PlayMode.LOOP);
 		orange_animation = new Animation(0.1f, orangeRegion);
-		orange_animation.setPlayMode(Animation.LOOP);
+		orange_animation.setPlayMode(Animation.PlayMode.LOOP);
 		purple_animation = new Animation(0.1f, purpleRegion);
-		purple_animation.setPlayMode(Animation.LOOP);
+		purple_animation.setPlayMode(Animation.PlayMode.LOOP);
 
 		/* 爆炸动画 */
 		yellow_ExplosionAnimation = new Animation(0.519f, yellowExplosionRegion);
-		yellow_ExplosionAnimation.setPlayMode(Animation.NORMAL);
+		yellow_ExplosionAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 		blue_ExplosionAnimation = new Animation(0.519f, blueExplosionRegion);
-		blue_ExplosionAnimation.setPlayMode(Animation.NORMAL);
+		blue_ExplosionAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 		green_ExplosionAnimation = new Animation(0.519f, greenExplosionRegion);
-		green_ExplosionAnimation.setPlayMode(Animation.NORMAL);
+		green_ExplosionAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 		red_ExplosionAnimation = new Animation(0.519f, redExplosionRegion);
-		red_ExplosionAnimation.setPlayMode(Animation.NORMAL);
+		red_ExplosionAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 		orange_ExplosionAnimation = new Animation(0.519f, orangeExplosionRegion);
-		orange_ExplosionAnimation.setPlayMode(Animation.NORMAL);
+		orange_ExplosionAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 		purple_ExplosionAnimation = new Animation(0.519f, purpleExplosionRegion);
-		purple_ExplosionAnimation.setPlayMode(Animation.NORMAL);
+		purple_ExplosionAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 
 		// 特殊actor
 		specialTexture = new TextureRegion[] { gameAtlas.findRegion("shizi"),
@@ -949,7 +950,7 @@ public class GameGroup extends Group {
 	 * 画轨迹
 	 */
 
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// 画线
 		if (isMoved && fruitActorList != null && fruitActorList.size() > 1) {
 			// 取对应相同的图片

@@ -11,6 +11,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.alromex.jewelblast.FruitLegengGame;
 import com.alromex.jewelblast.LoadResource;
@@ -45,7 +46,7 @@ public class CustomspassScreen implements Screen {
 
 	@Override
 	public void show() {
-		stage = new Stage(480, 800, false);
+		stage = new Stage(new StretchViewport(480, 800));
 		resource = LoadResource.getInstance();
 		atlas = resource.getAtlas();
 		//如果是第一次玩，新建关卡偏好对象

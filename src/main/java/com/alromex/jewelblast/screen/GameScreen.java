@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -343,7 +344,7 @@ public class GameScreen implements Screen {
 	@Override
 	public void show() {
 		// 初始化舞台Stage
-		stage = new Stage(480, 800,false);
+		stage = new Stage(new StretchViewport(480, 800));
 		resource = LoadResource.getInstance();
 		music = resource.getMuisc();
 		atlas = resource.getAtlas();

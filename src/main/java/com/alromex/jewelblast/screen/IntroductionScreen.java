@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.alromex.jewelblast.FruitLegengGame;
@@ -45,7 +46,7 @@ public class IntroductionScreen implements Screen {
 
 	@Override
 	public void show() {
-		stage = new Stage(480, 800, false);
+		stage = new Stage(new StretchViewport(480, 800));
 		resource = LoadResource.getInstance();
 		atlas = resource.getAtlas();
 		group = new Group();

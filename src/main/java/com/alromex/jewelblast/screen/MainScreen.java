@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -36,7 +37,7 @@ public class MainScreen implements Screen {
 	}
 
 	TextureRegion region;
-	Animation animation;
+	Animation<TextureRegion> animation;
 	TextureRegion[] purpleRegion;
 	float stateTime = 0;
 	Image jewel5;
@@ -60,7 +61,7 @@ public class MainScreen implements Screen {
 
 	@Override
 	public void show() {
-		stage = new Stage(480, 800, false);
+		stage = new Stage(new StretchViewport(480, 800));
 		resource = LoadResource.getInstance();
 		music = resource.getMuisc();
 		atlas = resource.getAtlas();
@@ -123,7 +124,7 @@ public class MainScreen implements Screen {
 		purpleRegion = new TextureRegion[] { atlas.findRegion("purpleRegion1"), atlas.findRegion("purpleRegion3"),
 				atlas.findRegion("purpleRegion3") };
 		animation = new Animation(0.4f, purpleRegion);
-		animation.setPlayMode(Animation.LOOP);
+		animation.setPlayMode(Animation.PlayMode.LOOP);
 
 		Image jewel1 = new Image(atlas.findRegion("actor1"));
 		jewel1.setPosition(310f, 265f);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.alromex.jewelblast.FruitLegengGame;
 import com.alromex.jewelblast.LoadResource;
@@ -48,7 +49,7 @@ public class WelcomeScreen implements Screen {
 	@Override
 	public void show() {
 		startTime = System.currentTimeMillis();
-		stage = new Stage(480, 800, false);
+		stage = new Stage(new StretchViewport(480, 800));
 		resource = LoadResource.getInstance();
 		resource.load();
 		TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("data/welcomeImage.pack"));
