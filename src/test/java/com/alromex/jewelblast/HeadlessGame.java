@@ -16,17 +16,21 @@ import java.nio.file.Paths;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import com.alromex.jewelblast.actor.FruitActor;
 import com.alromex.jewelblast.config.Config;
+import com.alromex.jewelblast.group.GameGroup;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -92,6 +96,48 @@ public abstract class HeadlessGame {
 		renderUntil(game.mainScreen);
 	}
 
+	/** Opens a level as the level select does, and waits for the board to drop in. */
+	protected void startLevel(int level) {
+		if (game == null) {
+			startAtMenu();
+		}
+		game.gameScreen.setLevel(level);
+		game.gameScreen.setNewGame(true);
+		game.gameScreen.setPause(false);
+		game.setScreen(game.gameScreen);
+		render(25);
+	}
+
+	/** The plain fruit (not a special one's overlay) at a board place. */
+	protected static FruitActor fruit(int x, int y) {
+		for (Actor actor : find(GameGroup.class).getChildren()) {
+			if (actor instanceof FruitActor && actor.getName().length() == 1) {
+				FruitActor fruit = (FruitActor) actor;
+				if (fruit.getPoxX() == x && fruit.getPoxY() == y) {
+					return fruit;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Drags over the board places given as x, y pairs and releases; the board is 480 wide at y 120. */
+	protected void chain(int... places) {
+		for (int i = 0; i < places.length; i += 2) {
+			float x = places[i] * 480 / 7 + 34;
+			float y = 120 + places[i + 1] * 480 / 7 + 34;
+			if (i == 0) {
+				touchDown(x, y);
+			} else {
+				touchDragged(x, y);
+			}
+			render(1);
+			if (i == places.length - 2) {
+				touchUp(x, y);
+			}
+		}
+	}
+
 	protected void render(int frames) {
 		for (int i = 0; i < frames; i++) {
 			game.render();
@@ -125,32 +171,33 @@ public abstract class HeadlessGame {
 
 	/** Taps the middle of an actor, such as a button. */
 	protected void tap(Actor actor) {
-		tap(actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-	}
-
-	private void tap(com.badlogic.gdx.math.Vector2 point) {
-		tap(point.x, point.y);
+		Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tap(middle.x, middle.y);
 	}
 
 	protected void back() {
 		input.keyDown(Input.Keys.BACK);
 	}
 
-	/** The actors of a stage that show the region of that name, among all groups. */
-	protected static int count(Stage stage, Class<?> type) {
-		return count(stage.getRoot(), type);
+	/** The stage of the current screen: the last processor it gave to Gdx.input. */
+	protected static Stage stage() {
+		return (Stage) ((InputMultiplexer) input).getProcessors().peek();
 	}
 
-	private static int count(Group group, Class<?> type) {
-		int n = 0;
+	/** The first actor of the given type on the stage, among all groups, or null. */
+	protected static <T extends Actor> T find(Class<T> type) {
+		return find(stage().getRoot(), type);
+	}
+
+	private static <T extends Actor> T find(Group group, Class<T> type) {
 		for (Actor actor : group.getChildren()) {
-			if (type.isInstance(actor) && actor.isVisible()) {
-				n++;
+			if (type.isInstance(actor)) {
+				return type.cast(actor);
 			}
-			if (actor instanceof Group) {
-				n += count((Group) actor, type);
+			if (actor instanceof Group && find((Group) actor, type) != null) {
+				return find((Group) actor, type);
 			}
 		}
-		return n;
+		return null;
 	}
 }

@@ -109,6 +109,10 @@ public class GameScreen implements Screen {
 								bestScore = Utils.updataCustomspassInfo(level);
 								initDialog();
 								stage.addActor(dialog);
+								// 评论提示：未评论且已玩到记录的关卡时显示
+								if (!Gdx.app.getPreferences("commentPreferences").getBoolean("isComment") && level >= Gdx.app.getPreferences("commentPreferences").getInteger("level")) {
+									commentDialog.show(stage);
+								}
 								}
 						})
 						));
