@@ -21,7 +21,7 @@ public final class AdBanner extends RelativeLayout {
     Handler connectHandler;
     AdDisplay display;
     boolean isLive;
-    private boolean isPause;
+    boolean isPause;
     private boolean isShowNotification;
     AdInfo currentAd;
     boolean isAutoRefreshAd;

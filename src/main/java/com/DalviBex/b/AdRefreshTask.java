@@ -34,13 +34,13 @@ final class AdRefreshTask implements Runnable {
                 }
             }
 
-            if ((banner.isAutoRefreshAd) && (banner.isLive) && (banner.currentAd != null) && (banner.currentAd.getRemainingRefresh() > 0)) {
+            if ((banner.isAutoRefreshAd) && (!banner.isPause) && (banner.isLive) && (banner.currentAd != null) && (banner.currentAd.getRemainingRefresh() > 0)) {
                 int remain = banner.currentAd.getRemainingRefresh() - 1;
                 banner.currentAd.setRemainingRefresh(remain);
                 if (remain == 0) {
                     AdManager.getInstance(banner.context).requestAd(banner, banner.connectHandler);
                 }
-            } else if ((banner.isAutoRefreshAd) && (banner.isLive)) {
+            } else if ((banner.isAutoRefreshAd) && (!banner.isPause) && (banner.isLive)) {
                 banner.refreshTime--;
                 if (banner.refreshTime == 0) {
                     AdManager.getInstance(banner.context).requestAd(banner, banner.connectHandler);
