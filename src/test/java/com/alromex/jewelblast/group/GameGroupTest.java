@@ -77,11 +77,11 @@ public class GameGroupTest extends HeadlessGame {
 		render(50);
 		assertEquals(120, GameGroup.score);
 		assertEquals(48, count(0));
+		assertEquals(1, count(1) + count(2) + count(3));
 		FruitActor special = null;
-		for (int kind = 1; kind <= 3; kind++) {
-			special = count(kind) == 1 ? special(kind) : special;
+		for (int kind = 1; kind <= 3 && special == null; kind++) {
+			special = special(kind);
 		}
-		assertNotNull(special);
 		assertNotNull(find(GameGroup.class).findActor(special.getName() + "_" + special.getPoxX() + special.getPoxY()));
 		assertNotNull(find(GameGroup.class).imageActor.getParent());
 	}
