@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 import com.alromex.jewelblast.HeadlessGame;
@@ -20,14 +23,15 @@ public class GameGroupTest extends HeadlessGame {
 		}
 	}
 
-	private static int count(int special) {
-		int n = 0;
+	/** The plain fruits (not overlays) on the board that are of the given special kind, 0 for none. */
+	private static List<FruitActor> fruits(int special) {
+		List<FruitActor> fruits = new ArrayList<FruitActor>();
 		for (Actor actor : find(GameGroup.class).getChildren()) {
 			if (actor instanceof FruitActor && actor.getName().length() == 1 && ((FruitActor) actor).getSpecialActor() == special) {
-				n++;
+				fruits.add((FruitActor) actor);
 			}
 		}
-		return n;
+		return fruits;
 	}
 
 	/** Poor chains of two plain fruits, as many as asked. */
@@ -66,7 +70,7 @@ public class GameGroupTest extends HeadlessGame {
 		assertEquals(-10, GameGroup.score);
 		assertEquals(0, board.fruitActorList.size());
 		assertNull(first.getParent());
-		assertEquals(49, count(0));
+		assertEquals(49, fruits(0).size());
 	}
 
 	@Test
@@ -76,31 +80,22 @@ public class GameGroupTest extends HeadlessGame {
 		chain(0, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 0);
 		render(50);
 		assertEquals(120, GameGroup.score);
-		assertEquals(48, count(0));
-		assertEquals(1, count(1) + count(2) + count(3));
-		FruitActor special = null;
-		for (int kind = 1; kind <= 3 && special == null; kind++) {
-			special = special(kind);
-		}
+		assertEquals(48, fruits(0).size());
+		List<FruitActor> specials = fruits(1);
+		specials.addAll(fruits(2));
+		specials.addAll(fruits(3));
+		assertEquals(1, specials.size());
+		FruitActor special = specials.get(0);
 		assertNotNull(find(GameGroup.class).findActor(special.getName() + "_" + special.getPoxX() + special.getPoxY()));
 		assertNotNull(find(GameGroup.class).imageActor.getParent());
-	}
-
-	private static FruitActor special(int kind) {
-		for (Actor actor : find(GameGroup.class).getChildren()) {
-			if (actor instanceof FruitActor && actor.getName().length() == 1 && ((FruitActor) actor).getSpecialActor() == kind) {
-				return (FruitActor) actor;
-			}
-		}
-		return null;
 	}
 
 	@Test
 	public void iceNeedsAChainOfThreeAndThenThaws() {
 		startLevel(3);
 		poorChains(3);
-		assertEquals(1, count(4));
-		FruitActor ice = special(4);
+		assertEquals(1, fruits(4).size());
+		FruitActor ice = fruits(4).get(0);
 		int x = ice.getPoxX(), y = ice.getPoxY(), step = x <= 4 ? 1 : -1;
 		kind(ice.getName(), x + step, y, x + 2 * step, y);
 		fruit(x + step, y).setSpecialActor(0);
@@ -124,8 +119,8 @@ public class GameGroupTest extends HeadlessGame {
 	public void lockedFruitCannotBeChained() {
 		startLevel(11);
 		poorChains(3);
-		assertEquals(1, count(5));
-		FruitActor lock = special(5);
+		assertEquals(1, fruits(5).size());
+		FruitActor lock = fruits(5).get(0);
 		int x = lock.getPoxX() == 6 ? 5 : lock.getPoxX() + 1;
 		kind(lock.getName(), x, lock.getPoxY());
 		chain(lock.getPoxX(), lock.getPoxY(), x, lock.getPoxY());
