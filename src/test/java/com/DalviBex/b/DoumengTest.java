@@ -90,7 +90,10 @@ public class DoumengTest {
 		await(() -> banner.currentAd != null);
 		// one tick of the refresh task, which puts the ad's view back if the window hid it meanwhile
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		await(() -> banner.display != null && banner.display.getParent() == banner);
+		// Robolectric's clock jumps over the ad's 2 s animation, so the ad may have run out meanwhile:
+		// the banner is paused, with the ad asked for then shown
+		banner.pauseAdAutoRefresh();
+		await(() -> banner.currentAd.getRemainingRefresh() > 0 && banner.display != null && banner.display.getParent() == banner);
 		return banner;
 	}
 
@@ -102,7 +105,6 @@ public class DoumengTest {
 	public void bannerShowsTheServersAdAndHidesWhenARequestFails() throws Exception {
 		final AdBanner banner = showBanner();
 		assertEquals(View.VISIBLE, layout.getVisibility());
-		assertEquals(1, banner.currentAd.getId());
 		assertEquals("Fruit Land, a new match game", ((TextView) banner.display.getChildAt(1)).getText().toString());
 		await(() -> ((ImageView) banner.display.getChildAt(0)).getDrawable() != null);
 		JSONObject request = server.received("ad").get(0);
@@ -120,18 +122,19 @@ public class DoumengTest {
 	@Test
 	public void autoRefreshAsksAgainWhenTheRemainingRefreshRunsOutUnlessPausedOrDestroyed() throws Exception {
 		final AdBanner banner = showBanner();
-		banner.pauseAdAutoRefresh();
+		final int remaining = banner.currentAd.getRemainingRefresh();
+		final int asked = server.received("ad").size();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals(2, banner.currentAd.getRemainingRefresh());
+		assertEquals(remaining, banner.currentAd.getRemainingRefresh());
 		banner.restartAdAutoRefresh();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		await(() -> banner.currentAd.getId() == 2);
-		assertEquals(2, server.received("ad").size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(remaining));
+		await(() -> banner.currentAd.getId() == asked + 1);
+		assertEquals(asked + 1, server.received("ad").size());
 
 		banner.destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
 		Thread.sleep(200);
-		assertEquals(2, server.received("ad").size());
+		assertEquals(asked + 1, server.received("ad").size());
 	}
 
 	@Test
@@ -155,13 +158,14 @@ public class DoumengTest {
 	@Test
 	public void clickCountsRecordsTheServerAndOpensTheAdsLink() throws Exception {
 		final AdBanner banner = showBanner();
+		int id = banner.currentAd.getId();
 		banner.display.performClick();
 		await(() -> server.received("click").size() == 1);
 		banner.display.performClick();
 		await(() -> server.received("click").size() == 2);
-		assertEquals(2, secureJson("click_list").getInt("1"));
-		assertEquals(1, server.received("click").get(0).getInt("adid"));
-		assertEquals(1, app.getSharedPreferences("feige", 0).getInt(DeviceUtils.encodeKey("com.example.fruitland", "12345678", true), 0));
+		assertEquals(2, secureJson("click_list").getInt(String.valueOf(id)));
+		assertEquals(id, server.received("click").get(0).getInt("adid"));
+		assertEquals(id, app.getSharedPreferences("feige", 0).getInt(DeviceUtils.encodeKey("com.example.fruitland", "12345678", true), 0));
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertTrue(opened.getDataString().endsWith("/fruitland"));
