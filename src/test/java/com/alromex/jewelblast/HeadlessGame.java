@@ -121,6 +121,13 @@ public abstract class HeadlessGame {
 		return null;
 	}
 
+	/** Gives the fruits at the board places, given as x, y pairs, one kind. */
+	protected static void kind(String kind, int... places) {
+		for (int i = 0; i < places.length; i += 2) {
+			fruit(places[i], places[i + 1]).setName(kind);
+		}
+	}
+
 	/** Drags over the board places given as x, y pairs and releases; the board is 480 wide at y 120. */
 	protected void chain(int... places) {
 		for (int i = 0; i < places.length; i += 2) {
@@ -194,8 +201,9 @@ public abstract class HeadlessGame {
 			if (type.isInstance(actor)) {
 				return type.cast(actor);
 			}
-			if (actor instanceof Group && find((Group) actor, type) != null) {
-				return find((Group) actor, type);
+			T found = actor instanceof Group ? find((Group) actor, type) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -17,12 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class GameGroupTest extends HeadlessGame {
 
-	private static void kind(String kind, int... places) {
-		for (int i = 0; i < places.length; i += 2) {
-			fruit(places[i], places[i + 1]).setName(kind);
-		}
-	}
-
 	/** The plain fruits (not overlays) on the board that are of the given special kind, 0 for none. */
 	private static List<FruitActor> fruits(int special) {
 		List<FruitActor> fruits = new ArrayList<FruitActor>();

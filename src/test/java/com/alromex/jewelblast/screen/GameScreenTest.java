@@ -77,9 +77,7 @@ public class GameScreenTest extends HeadlessGame {
 		startLevel(12);
 		assertEquals(2, digits(Config.ADVERT_WIDTH + 620));
 		assertEquals(4, digits(Config.ADVERT_WIDTH + 540));
-		for (int x = 0; x < 3; x++) {
-			fruit(x, 0).setName("4");
-		}
+		kind("4", 0, 0, 1, 0, 2, 0);
 		chain(0, 0, 1, 0, 2, 0);
 		render(80);
 		assertEquals(30, GameGroup.score);

@@ -133,21 +133,15 @@ public class MenuScreensTest extends HeadlessGame {
 		assertEquals(2, unlockedTiles(levels.customspassGroup));
 		assertEquals(20, pageDots(levels.customspass_num));
 
-		touchDragged(400, 400);
-		touchDragged(300, 400);
-		render(12);
-		touchUp(300, 400);
-		render(30);
+		drag(400, 300);
+		render(18);
 		assertEquals(3, levels.screen_num);
 		assertEquals(30, pageDots(levels.customspass_num));
 		assertEquals(0, unlockedTiles(levels.customspassGroup));
 		assertEquals("37", levels.customspassGroup.getChildren().first().getName());
 
-		touchDragged(100, 400);
-		touchDragged(200, 400);
-		render(12);
-		touchUp(200, 400);
-		render(30);
+		drag(100, 200);
+		render(18);
 		assertEquals(2, levels.screen_num);
 		tap(110, 700);
 		assertSame(game.gameScreen, game.getScreen());
