@@ -104,7 +104,7 @@ public class DoumengTest {
 	@Test
 	public void bannerShowsTheServersAdAndHidesWhenARequestFails() throws Exception {
 		final AdBanner banner = showBanner();
-		assertEquals(View.VISIBLE, layout.getVisibility());
+		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals("Fruit Land, a new match game", ((TextView) banner.display.getChildAt(1)).getText().toString());
 		await(() -> ((ImageView) banner.display.getChildAt(0)).getDrawable() != null);
 		JSONObject request = server.received("ad").get(0);
@@ -116,7 +116,9 @@ public class DoumengTest {
 
 		System.setProperty("doumeng.url", CLOSED);
 		banner.refreshAd();
-		await(() -> layout.getVisibility() == View.GONE);
+		await(() -> banner.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, layout.getVisibility());
+		assertEquals(View.VISIBLE, layout.getChildAt(0).getVisibility());
 	}
 
 	@Test

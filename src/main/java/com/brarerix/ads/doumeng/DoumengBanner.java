@@ -35,12 +35,12 @@ public class DoumengBanner {
 
 			@Override
 			public void onSucessedRecevieAd(AdBanner adView) {
-				layout.setVisibility(View.VISIBLE);
+				adView.setVisibility(View.VISIBLE);
 			}
 
 			@Override
 			public void onFailedToRecevieAd(AdBanner adView) {
-				layout.setVisibility(View.GONE);
+				adView.setVisibility(View.GONE);
 			}
 		};
 
