@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class AdServer implements HttpHandler {
 			answer = image.toByteArray();
 			type = "image/png";
 		} else {
-			answer = answer(read(exchange.getRequestBody())).getBytes("utf-8");
+			answer = answer(new String(exchange.getRequestBody().readAllBytes(), "utf-8")).getBytes("utf-8");
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(200, answer.length);
@@ -87,14 +86,5 @@ public class AdServer implements HttpHandler {
 		} catch (JSONException e) {
 			return "{\"result\":\"error\"}";
 		}
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-			bytes.write(buffer, 0, n);
-		}
-		return bytes.toString("utf-8");
 	}
 }
