@@ -172,6 +172,8 @@ public class LoadResource {
 
 		}
 
+		manager.dispose();
+
 		resource = null;
 
 	}

@@ -42,6 +42,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
  */
 public abstract class HeadlessGame {
 	protected static InputProcessor input;
+	protected static String preferencesDirectory;
 	protected FruitLegengGame game;
 
 	@BeforeClass
@@ -51,7 +52,7 @@ public abstract class HeadlessGame {
 		}
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		Path prefs = Files.createTempDirectory("jewelblast-prefs");
-		config.preferencesDirectory = Paths.get(System.getProperty("user.home")).relativize(prefs).toString();
+		config.preferencesDirectory = preferencesDirectory = Paths.get(System.getProperty("user.home")).relativize(prefs).toString();
 		new HeadlessApplication(new ApplicationAdapter() {
 		}, config);
 		GL20 gl = mock(GL20.class);

@@ -15,7 +15,7 @@ public class TimeProgressBarActor extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		batch.draw(platform, X, Y, 480, 32);
-		batch.draw(bar, 15, Y + 8, 500 * progress / Config.TIME, 16);
+		batch.draw(bar, X + 15, Y + 8, 450 * progress / Config.TIME, 16);
 	}
 	@Override
 	public Actor hit(float x, float y, boolean touchable) {

@@ -192,7 +192,7 @@ public class GameGroup extends Group {
 				gameAtlas.findRegion("blueExplosion7"),
 				gameAtlas.findRegion("blueExplosion8"),
 				gameAtlas.findRegion("blueExplosion9"),
-				gameAtlas.findRegion("yellowExplosion10") };
+				gameAtlas.findRegion("blueExplosion10") };
 		greenExplosionRegion = new TextureRegion[] {
 				gameAtlas.findRegion("greenExplosion1"),
 				gameAtlas.findRegion("greenExplosion2"),
@@ -203,7 +203,7 @@ public class GameGroup extends Group {
 				gameAtlas.findRegion("greenExplosion7"),
 				gameAtlas.findRegion("greenExplosion8"),
 				gameAtlas.findRegion("greenExplosion9"),
-				gameAtlas.findRegion("yellowExplosion10") };
+				gameAtlas.findRegion("greenExplosion10") };
 		redExplosionRegion = new TextureRegion[] {
 				gameAtlas.findRegion("redExplosion1"),
 				gameAtlas.findRegion("redExplosion2"),

@@ -47,6 +47,7 @@ public class CustomspassScreen implements Screen {
 	@Override
 	public void show() {
 		stage = new Stage(new StretchViewport(480, 800));
+		isturn = false;
 		resource = LoadResource.getInstance();
 		atlas = resource.getAtlas();
 		//如果是第一次玩，新建关卡偏好对象
@@ -119,7 +120,8 @@ public class CustomspassScreen implements Screen {
 			@Override
 			public boolean touchUp(int screenX, int screenY, int pointer,
 					int button) {
-				if(customspassGroup.getX() < -120 && screen_num < getCustomspassScreenNum()){
+				if(!isturn && customspassGroup.getX() < -120 && screen_num < getCustomspassScreenNum()){
+					isturn = true;
 					customspassGroup.addAction(sequence(moveTo(customspassGroup.getX()-480, customspassGroup.getY(), 0.3f),run(new Runnable() {
 						
 						@Override
@@ -131,9 +133,11 @@ public class CustomspassScreen implements Screen {
 							customspassGroup.setPosition(480, 0);
 							customspassGroup.addAction(moveTo(0, 0, 0.3f));
 							stage.addActor(customspassGroup);
+							isturn = false;
 						}
 					})));
-				}else if(customspassGroup.getX() > 120 && screen_num > 1){
+				}else if(!isturn && customspassGroup.getX() > 120 && screen_num > 1){
+					isturn = true;
 					customspassGroup.addAction(sequence(moveTo(customspassGroup.getX()+480, customspassGroup.getY(), 0.3f),run(new Runnable() {
 						@Override
 						public void run() {
@@ -144,9 +148,10 @@ public class CustomspassScreen implements Screen {
 							customspassGroup.setPosition(-480, 0);
 							customspassGroup.addAction(moveTo(0, 0, 0.3f));
 							stage.addActor(customspassGroup);
+							isturn = false;
 						}
 					})));
-				}else{
+				}else if(!isturn){
 					customspassGroup.addAction(moveTo(0, 0, 0.3f));
 				}
 				touchDown_X = 0;
@@ -168,7 +173,7 @@ public class CustomspassScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		stage.dispose();
 	}
 
 	@Override

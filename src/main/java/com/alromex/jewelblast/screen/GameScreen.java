@@ -3,6 +3,7 @@ package com.alromex.jewelblast.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -90,7 +91,7 @@ public class GameScreen implements Screen {
 			}
 		} else {
 			// 游戏结束
-			if (!isGameOver) {
+			if (!isGameOver && !gameGroup.hasActions()) {
 				gameGroup.setOrigin(240, 240);
 				gameGroup.addAction(Actions.sequence(
 						Actions.parallel(Actions.rotateBy(45, 1), Actions.scaleTo(0, 0, 1)),
@@ -375,13 +376,14 @@ public class GameScreen implements Screen {
 
 	// 初始化评论界面
 	private void initComment() {
-		if(!Gdx.app.getPreferences("commentPreferences").getBoolean("isSetting", false)) {
+		final Preferences commentPreferences = Gdx.app.getPreferences("commentPreferences");
+		if(!commentPreferences.getBoolean("isSetting", false)) {
 			
-			Gdx.app.getPreferences("commentPreferences").putBoolean("isSetting", true);
-			Gdx.app.getPreferences("commentPreferences").putBoolean("isComment", false);
+			commentPreferences.putBoolean("isSetting", true);
+			commentPreferences.putBoolean("isComment", false);
 
-			Gdx.app.getPreferences("commentPreferences").putInteger("level", 4);
-			Gdx.app.getPreferences("commentPreferences").flush();
+			commentPreferences.putInteger("level", 4);
+			commentPreferences.flush();
 		}
 		// 创建显示对话框样式
 		Window.WindowStyle ws = new Window.WindowStyle();
@@ -400,8 +402,8 @@ public class GameScreen implements Screen {
 		commentNowImageButton.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				Gdx.app.getPreferences("commentPreferences").putBoolean("isComment", true);
-				Gdx.app.getPreferences("commentPreferences").flush();
+				commentPreferences.putBoolean("isComment", true);
+				commentPreferences.flush();
 				commentDialog.hide();
 				Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.alromex.jewelblast");
 			}
@@ -414,8 +416,8 @@ public class GameScreen implements Screen {
 		commentNeverImageButton.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				Gdx.app.getPreferences("commentPreferences").putBoolean("isComment", true);
-				Gdx.app.getPreferences("commentPreferences").flush();
+				commentPreferences.putBoolean("isComment", true);
+				commentPreferences.flush();
 				commentDialog.hide();
 			}
 		});
@@ -427,8 +429,8 @@ public class GameScreen implements Screen {
 		commentLaterImageButton.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				Gdx.app.getPreferences("commentPreferences").putInteger("level", Gdx.app.getPreferences("commentPreferences").getInteger("level") + 10);
-				Gdx.app.getPreferences("commentPreferences").flush();
+				commentPreferences.putInteger("level", commentPreferences.getInteger("level") + 10);
+				commentPreferences.flush();
 				commentDialog.hide();
 			}
 		});
@@ -565,6 +567,12 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void hide() {
+		stage.dispose();
+		pauseDialog.getStyle().titleFont.dispose();
+		commentDialog.getStyle().titleFont.dispose();
+		if (dialog != null) {
+			dialog.getStyle().titleFont.dispose();
+		}
 	}
 	
 	//paused函数为游戏界面暂停
@@ -598,9 +606,11 @@ public class GameScreen implements Screen {
 				music.getGameBg().play();
 			} catch(Exception e) {}
 		}
-		isPause = false;
-		startTime = System.currentTimeMillis();
-		t1.start();
+		if (!pausevisiable) {
+			isPause = false;
+			startTime = System.currentTimeMillis();
+			t1.start();
+		}
 	}
 
 	@Override

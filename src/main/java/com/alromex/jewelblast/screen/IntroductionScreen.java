@@ -81,7 +81,7 @@ public class IntroductionScreen implements Screen {
 					group.addAction(Actions.moveTo(-480, 0f, 0.3f));
 				} else if (groupX == -480f && group.getX() > -120f) {
 					group.addAction(Actions.moveTo(0, 0f, 0.3f));
-				} else if (groupX == -480f && group.getX() < -480f) {
+				} else if (groupX == -480f && group.getX() < -120f) {
 					group.addAction(Actions.moveTo(-480f, 0f, 0.3f));
 				} else {
 					group.addAction(Actions.moveTo(0f, 0f, 0.3f));
@@ -110,7 +110,7 @@ public class IntroductionScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		stage.dispose();
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class MainScreen implements Screen {
 	}
 
 	private void initJewel() {
-		purpleRegion = new TextureRegion[] { atlas.findRegion("purpleRegion1"), atlas.findRegion("purpleRegion3"),
+		purpleRegion = new TextureRegion[] { atlas.findRegion("purpleRegion1"), atlas.findRegion("purpleRegion2"),
 				atlas.findRegion("purpleRegion3") };
 		animation = new Animation(0.4f, purpleRegion);
 		animation.setPlayMode(Animation.PlayMode.LOOP);
@@ -272,6 +272,7 @@ public class MainScreen implements Screen {
 
 	@Override
 	public void hide() {
+		stage.dispose();
 	}
 
 	@Override

@@ -19,6 +19,7 @@ public class WelcomeScreen implements Screen {
 	private long startTime;
 	private long endTime;
 	private LoadResource resource;
+	private TextureAtlas atlas;
 
 	public WelcomeScreen(FruitLegengGame fruitLegengGame) {
 		super();
@@ -52,7 +53,7 @@ public class WelcomeScreen implements Screen {
 		stage = new Stage(new StretchViewport(480, 800));
 		resource = LoadResource.getInstance();
 		resource.load();
-		TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("data/welcomeImage.pack"));
+		atlas = new TextureAtlas(Gdx.files.internal("data/welcomeImage.pack"));
 		Image wlecomeImageActor = new Image(atlas.findRegion("welcome"));
 		wlecomeImageActor.setHeight(800f);
 		wlecomeImageActor.setWidth(480f);
@@ -80,7 +81,8 @@ public class WelcomeScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		stage.dispose();
+		atlas.dispose();
 	}
 
 	@Override

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.doNothing;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
@@ -23,9 +25,9 @@ import com.alromex.jewelblast.config.Config;
 import com.alromex.jewelblast.group.GameGroup;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -118,26 +120,33 @@ public class GameScreenTest extends HeadlessGame {
 
 	@Test
 	public void ratePromptComesAtLevelFourAndLaterAsksTenLevelsOn() {
-		startLevel(4);
-		gameOver(0);
-		Dialog prompt = dialog("");
-		tap(375, 230);
-		render(20);
-		assertNull(prompt.getStage());
-		Preferences comment = Gdx.app.getPreferences("commentPreferences");
-		assertEquals(14, comment.getInteger("level"));
+		// as on Android, each getPreferences call hands a new object over the stored file
+		Application app = Gdx.app;
+		Gdx.app = spy(app);
+		doAnswer(call -> new HeadlessPreferences(call.getArgument(0), preferencesDirectory)).when(Gdx.app).getPreferences(anyString());
+		try {
+			startLevel(4);
+			gameOver(0);
+			Dialog prompt = dialog("");
+			tap(375, 230);
+			render(20);
+			assertNull(prompt.getStage());
+			assertEquals(14, Gdx.app.getPreferences("commentPreferences").getInteger("level"));
 
-		startLevel(13);
-		gameOver(0);
-		assertNull(dialog(""));
-		startLevel(14);
-		gameOver(0);
-		tap(105, 230);
-		verify(Gdx.net).openURI("https://play.google.com/store/apps/details?id=com.alromex.jewelblast");
-		assertTrue(comment.getBoolean("isComment"));
-		startLevel(20);
-		gameOver(0);
-		assertNull(dialog(""));
+			startLevel(13);
+			gameOver(0);
+			assertNull(dialog(""));
+			startLevel(14);
+			gameOver(0);
+			tap(105, 230);
+			verify(Gdx.net).openURI("https://play.google.com/store/apps/details?id=com.alromex.jewelblast");
+			assertTrue(Gdx.app.getPreferences("commentPreferences").getBoolean("isComment"));
+			startLevel(20);
+			gameOver(0);
+			assertNull(dialog(""));
+		} finally {
+			Gdx.app = app;
+		}
 	}
 
 	@Test
@@ -157,6 +166,8 @@ public class GameScreenTest extends HeadlessGame {
 
 		game.pause();
 		verify(music).pause();
+		assertTrue(game.gameScreen.isPause());
+		game.resume();
 		assertTrue(game.gameScreen.isPause());
 		tap(240, 490);
 		assertFalse(game.gameScreen.isPause());

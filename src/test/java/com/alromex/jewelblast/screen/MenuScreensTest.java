@@ -94,7 +94,7 @@ public class MenuScreensTest extends HeadlessGame {
 		assertEquals(-480, pages.getX(), 0);
 		drag(300, 200);
 		assertEquals(-480, pages.getX(), 0);
-		drag(100, 200);
+		drag(100, 250);
 		assertEquals(0, pages.getX(), 0);
 
 		back();
@@ -122,6 +122,18 @@ public class MenuScreensTest extends HeadlessGame {
 		assertEquals(0, Config.CUSTOMSPASS_PREFERENCES.getInteger("score_180", -1));
 		assertEquals(1, unlockedTiles(levels.customspassGroup));
 		assertEquals(18, levels.customspassGroup.getChildren().size);
+		// a second swipe while the page still slides away turns no second page
+		touchDragged(400, 400);
+		touchDragged(300, 400);
+		render(12);
+		touchUp(300, 400);
+		render(2);
+		touchDragged(400, 400);
+		touchDragged(300, 400);
+		touchUp(300, 400);
+		render(30);
+		assertEquals(2, levels.screen_num);
+		assertEquals(20, pageDots(levels.customspass_num));
 		back();
 		assertSame(game.mainScreen, game.getScreen());
 
