@@ -42,6 +42,7 @@ public class AdReceiver extends BroadcastReceiver
       final String keyDecodeInfo = DeviceUtils.encodeKey(packageName, "12345678", true);
 
       int adid = paramContext.getSharedPreferences("feige", 0).getInt(keyDecodeInfo, 0);
+      if (adid == 0) return;
       final JSONObject jsonPerfect = DeviceUtils.getJsonFromPrefs(paramContext, "feige", "send_install_list");
       JSONArray installCount;
       if (jsonPerfect.optJSONArray("installCount") == null)

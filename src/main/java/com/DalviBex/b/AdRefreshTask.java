@@ -29,6 +29,7 @@ final class AdRefreshTask implements Runnable {
                             } catch (IllegalStateException localIllegalStateException) {
                                 banner.removeAllViews();
                                 banner.adRefreshHandler.removeCallbacks(this);
+                                return;
                             }
                     }
                 }

@@ -175,6 +175,10 @@ public class DoumengTest {
 
 	private void installed(String packageName, int adid) {
 		app.getSharedPreferences("feige", 0).edit().putInt(DeviceUtils.encodeKey(packageName, "12345678", true), adid).commit();
+		added(packageName);
+	}
+
+	private void added(String packageName) {
 		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
 		shadowOf(app).getReceiversForIntent(added).get(0).onReceive(app, added);
 	}
@@ -189,6 +193,8 @@ public class DoumengTest {
 		assertFalse(app.getSharedPreferences("feige", 0).contains(DeviceUtils.encodeKey("com.example.fruitland", "12345678", true)));
 
 		System.setProperty("doumeng.url", server.getUrl());
+		// an app that no shown ad named is not reported: the next report is the first one sent
+		added("com.example.unrelated");
 		installed("com.example.other", 8);
 		await(() -> !secureJson("send_install_list").has("installCount"));
 		JSONObject report = server.received("install").get(0);

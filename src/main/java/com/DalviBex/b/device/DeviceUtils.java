@@ -51,9 +51,9 @@ public class DeviceUtils
 	public static Drawable loadDrawableFromAssets(final Context context, final String path)
 	{
 		Drawable d = null;
-		try
+		try (InputStream in = context.getAssets().open(path))
 		{
-			d = Drawable.createFromStream(context.getAssets().open(path), path);
+			d = Drawable.createFromStream(in, path);
 		}
 		catch (final IOException ex)
 		{
@@ -390,7 +390,8 @@ public class DeviceUtils
 	}
 	public static String decryptToString(final String string, final String key)
 	{
-		return new String(decryptDes(string, key));
+		final byte[] bytes = decryptDes(string, key);
+		return bytes == null ? "" : new String(bytes);
 	}
 	public static JSONObject getJsonFromPrefs(final Context context, final String prefname, final String key)
 	{
@@ -526,7 +527,7 @@ public class DeviceUtils
 	public static int getCachedInt(final Context c, final String prefname, final String key, final String keyName, final int defValue)
 	{
 		final JSONObject jsonObj = getJsonFromPrefs(c, prefname, key);
-		return jsonObj.optInt(keyName, 0);
+		return jsonObj.optInt(keyName, defValue);
 	}
 	public DeviceUtils(final Bitmap bitmap, final int priority)
 	{

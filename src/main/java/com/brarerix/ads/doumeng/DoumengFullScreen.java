@@ -6,11 +6,13 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.screen.main.CoverAdComponent;
 
 public class DoumengFullScreen extends AndroidApplication {
+	private final Handler coverAdHandler = new Handler();
+
 	public void addScreenAds(String doumengKey, final int launcherTime,final boolean showScreen) {
 		CoverAdComponent.init(this,doumengKey);
 		CoverAdComponent.setShowAtScreenOn(showScreen);
 		// show the cover ad after the given delay
-		new Handler().postDelayed(new Runnable(){      
+		coverAdHandler.postDelayed(new Runnable(){      
             public void run() {      
             	CoverAdComponent.showAd(DoumengFullScreen.this);  
             }      
@@ -19,6 +21,7 @@ public class DoumengFullScreen extends AndroidApplication {
 	
 	@Override
 	protected void onDestroy() {
+	    coverAdHandler.removeCallbacksAndMessages(null);
 	    super.onDestroy();
 	    CoverAdComponent.destory(this);
 	}
