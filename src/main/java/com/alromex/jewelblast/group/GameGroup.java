@@ -438,20 +438,20 @@ public class GameGroup extends Group {
 
 						if (fruitActorList.get(i).getSpecialActor() == 3) {
 							// 顺时针
-							FruitActor anticlockwiseFruitActor = (FruitActor) findActor(fruitActorList
+							FruitActor clockwiseFruitActor = (FruitActor) findActor(fruitActorList
 									.get(i).getName().substring(0, 1)
 									+ "_"
 									+ fruitActorList.get(i).getPoxX()
 									+ fruitActorList.get(i).getPoxY());
-							effectFruitActorList.add(anticlockwiseFruitActor);
+							effectFruitActorList.add(clockwiseFruitActor);
 							// 逆时针
-							FruitActor effectFruitActor = (FruitActor) findActor(fruitActorList
+							FruitActor anticlockwiseFruitActor = (FruitActor) findActor(fruitActorList
 									.get(i).getName().substring(0, 1)
 									+ "_"
 									+ fruitActorList.get(i).getPoxX()
 									+ fruitActorList.get(i).getPoxY()
 									+ "_anticlockwise");
-							effectFruitActorList.add(effectFruitActor);
+							effectFruitActorList.add(anticlockwiseFruitActor);
 						} else {
 							FruitActor effectFruitActor = (FruitActor) findActor(fruitActorList
 									.get(i).getName().substring(0, 1)

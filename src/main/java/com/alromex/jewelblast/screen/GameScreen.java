@@ -53,7 +53,7 @@ public class GameScreen implements Screen {
 	GameGroup gameGroup;
 	private float currentTime;
 	long startTime;
-	Timer t1;
+	Timer timer;
 	boolean isNewGame = false;
 	FruitLegengGame fruitLegengGame;
 	boolean isGameOver= false;
@@ -73,7 +73,7 @@ public class GameScreen implements Screen {
 		if (isNewGame) {
 			// 初始化并重置游戏状态
 			isGameOver = false;
-			initGmaeBackGround();
+			initGameBackGround();
 			init();
 			isNewGame = false;
 			timeout();
@@ -124,8 +124,8 @@ public class GameScreen implements Screen {
 	// 游戏时间中的计时器
 	private void timeout() {
 		// 创建定时器
-		t1 = new Timer();
-		t1.scheduleTask(new Task() {
+		timer = new Timer();
+		timer.scheduleTask(new Task() {
 			@Override
 			public void run() {
 				// 判断是否需要播放时间警告
@@ -137,7 +137,7 @@ public class GameScreen implements Screen {
 	}
 
 	// 初始化游戏背景
-	private void initGmaeBackGround() {
+	private void initGameBackGround() {
 		// 初始化游戏时间为120秒
 		startTime = System.currentTimeMillis();
 		currentTime = 120000;
@@ -231,7 +231,7 @@ public class GameScreen implements Screen {
 
 	// 游戏结束显示界面
 	private void initDialog() {
-		t1.stop();
+		timer.stop();
 
 		// 判断是否需要播放结束音效
 		if (GameGroup.isSound()) {
@@ -351,7 +351,7 @@ public class GameScreen implements Screen {
 		// 初始化舞台Stage
 		stage = new Stage(new StretchViewport(480, 800));
 		resource = LoadResource.getInstance();
-		music = resource.getMuisc();
+		music = resource.getMusic();
 		atlas = resource.getAtlas();
 		gameAtlas = resource.getGameAtlas();
 		commentAtlas = resource.getCommentAtlas();
@@ -480,7 +480,7 @@ public class GameScreen implements Screen {
 		resumeImageButton.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				t1.start();
+				timer.start();
 				isPause = false;
 				// 设置起始游戏时间
 				startTime = System.currentTimeMillis();
@@ -536,13 +536,13 @@ public class GameScreen implements Screen {
 				if (keycode == Keys.BACK) {
 					if(!isGameOver) {
 						if (pausevisiable) {
-							t1.start();
+							timer.start();
 							isPause = false;
 							startTime = System.currentTimeMillis();
 							pauseDialog.hide();
 							pausevisiable = false;
 						} else {
-							t1.stop();
+							timer.stop();
 							isPause = true;
 							Image grayImage = new Image(atlas.findRegion("grayBg"));
 							grayImage.setHeight(800);
@@ -588,7 +588,7 @@ public class GameScreen implements Screen {
 		// 设置游戏背景暂停
 		isPause = true;
 		// 暂停计时线程
-		t1.stop();
+		timer.stop();
 		// 将对话框添加至舞台上
 		Image grayImage = new Image(atlas.findRegion("grayBg"));
 		grayImage.setHeight(800);
@@ -609,7 +609,7 @@ public class GameScreen implements Screen {
 		if (!pausevisiable) {
 			isPause = false;
 			startTime = System.currentTimeMillis();
-			t1.start();
+			timer.start();
 		}
 	}
 

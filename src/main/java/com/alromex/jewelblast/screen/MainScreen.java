@@ -63,7 +63,7 @@ public class MainScreen implements Screen {
 	public void show() {
 		stage = new Stage(new StretchViewport(480, 800));
 		resource = LoadResource.getInstance();
-		music = resource.getMuisc();
+		music = resource.getMusic();
 		atlas = resource.getAtlas();
 		gameAtlas = resource.getGameAtlas();
 

@@ -54,10 +54,10 @@ public class WelcomeScreen implements Screen {
 		resource = LoadResource.getInstance();
 		resource.load();
 		atlas = new TextureAtlas(Gdx.files.internal("data/welcomeImage.pack"));
-		Image wlecomeImageActor = new Image(atlas.findRegion("welcome"));
-		wlecomeImageActor.setHeight(800f);
-		wlecomeImageActor.setWidth(480f);
-		stage.addActor(wlecomeImageActor);
+		Image welcomeImageActor = new Image(atlas.findRegion("welcome"));
+		welcomeImageActor.setHeight(800f);
+		welcomeImageActor.setWidth(480f);
+		stage.addActor(welcomeImageActor);
 
 		initListener();
 	}

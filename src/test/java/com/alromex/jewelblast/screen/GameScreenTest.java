@@ -36,7 +36,7 @@ public class GameScreenTest extends HeadlessGame {
 
 	private static Music mockGameMusic() {
 		Music music = mock(Music.class);
-		LoadResource.getInstance().getMuisc().setGameBg(music);
+		LoadResource.getInstance().getMusic().setGameBg(music);
 		return music;
 	}
 
@@ -198,7 +198,7 @@ public class GameScreenTest extends HeadlessGame {
 		startAtMenu();
 		Music music = mockGameMusic();
 		Sound warning = mock(Sound.class);
-		MusicControl control = LoadResource.getInstance().getMuisc();
+		MusicControl control = LoadResource.getInstance().getMusic();
 		control.setTime(warning);
 		startLevel(1);
 		verify(music).play();

@@ -41,8 +41,8 @@ public class MenuScreensTest extends HeadlessGame {
 		assertSame(game.mainScreen, game.getScreen());
 		// 3 atlases with their pages, 2 pieces of music, 11 sounds
 		assertEquals(19, resource.getManager().getLoadedAssets());
-		assertNotNull(resource.getMuisc().getMenuBg());
-		assertNotNull(resource.getMuisc().getTime());
+		assertNotNull(resource.getMusic().getMenuBg());
+		assertNotNull(resource.getMusic().getTime());
 		assertNotNull(resource.getCommentAtlas().findRegion("commentBg"));
 	}
 
@@ -53,7 +53,7 @@ public class MenuScreensTest extends HeadlessGame {
 		assertTrue(Config.musicPreferences.getBoolean("isSoundPlay"));
 		assertTrue(Config.musicPreferences.getBoolean("isMusicPlay"));
 		Music menuMusic = mock(Music.class);
-		LoadResource.getInstance().getMuisc().setMenuBg(menuMusic);
+		LoadResource.getInstance().getMusic().setMenuBg(menuMusic);
 
 		tap(440, 740);
 		assertFalse(Config.musicPreferences.getBoolean("isMusicPlay", true));
