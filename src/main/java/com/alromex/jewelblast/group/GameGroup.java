@@ -438,14 +438,14 @@ public class GameGroup extends Group {
 
 						if (fruitActorList.get(i).getSpecialActor() == 3) {
 							// 顺时针
-							FruitActor clockwiseFruitActor = (FruitActor) findActor(fruitActorList
+							FruitActor clockwiseFruitActor = findActor(fruitActorList
 									.get(i).getName().substring(0, 1)
 									+ "_"
 									+ fruitActorList.get(i).getPoxX()
 									+ fruitActorList.get(i).getPoxY());
 							effectFruitActorList.add(clockwiseFruitActor);
 							// 逆时针
-							FruitActor anticlockwiseFruitActor = (FruitActor) findActor(fruitActorList
+							FruitActor anticlockwiseFruitActor = findActor(fruitActorList
 									.get(i).getName().substring(0, 1)
 									+ "_"
 									+ fruitActorList.get(i).getPoxX()
@@ -453,7 +453,7 @@ public class GameGroup extends Group {
 									+ "_anticlockwise");
 							effectFruitActorList.add(anticlockwiseFruitActor);
 						} else {
-							FruitActor effectFruitActor = (FruitActor) findActor(fruitActorList
+							FruitActor effectFruitActor = findActor(fruitActorList
 									.get(i).getName().substring(0, 1)
 									+ "_"
 									+ fruitActorList.get(i).getPoxX()
@@ -547,11 +547,6 @@ public class GameGroup extends Group {
 
 			isAddSpecialActor = Utils.isAddSpecialActor(
 					fruitActorList.size(), level);
-			if (isAddSpecialActor) {
-				isAddSpecialActor = true;
-			} else {
-				isAddSpecialActor = false;
-			}
 			removeActor();
 			// 添加特殊actor
 			if (isAddSpecialActor) {
@@ -745,7 +740,7 @@ public class GameGroup extends Group {
 				FruitActor fruitActor = fruitActors[resultList.get(i).getPoxX()][resultList
 						.get(i).getPoxY() + j];
 				if (fruitActor.getSpecialActor() != 0) {
-					FruitActor specilFruitActor = (FruitActor) findActor(fruitActor
+					FruitActor specilFruitActor = findActor(fruitActor
 							.getName()
 							+ "_"
 							+ fruitActor.getPoxX()
@@ -763,7 +758,7 @@ public class GameGroup extends Group {
 							Config.IMAGEACTOR_VELOCITY));
 
 					if (fruitActor.getSpecialActor() == 3) {
-						FruitActor specilAnticlockwiseFruitActor = (FruitActor) findActor(fruitActor
+						FruitActor specilAnticlockwiseFruitActor = findActor(fruitActor
 								.getName()
 								+ "_"
 								+ fruitActor.getPoxX()
@@ -1010,7 +1005,7 @@ public class GameGroup extends Group {
 					float y_Poxition = ((fruitActorList.get(i).getPoxY() * 480 / Config.IMAGEACTOR_LEVEL_NUM) + (480 / Config.IMAGEACTOR_LEVEL_NUM
 							+ Config.LINE_WIDTH) / 2.0F );
 					batch.draw(region, x_Poxition , y_Poxition + Config.ADVERT_WIDTH, 0, 0,
-							1, 1, Config.LINE_WIDTH, (float)1.414*(480 / Config.IMAGEACTOR_LEVEL_NUM),
+							1, 1, Config.LINE_WIDTH, 1.414f*(480 / Config.IMAGEACTOR_LEVEL_NUM),
 							-45);
 				} else if (fruitActorList.get(i).getPoxX() < fruitActorList.get(i+1).getPoxX() && 
 						fruitActorList.get(i).getPoxY() >  fruitActorList.get(i+1).getPoxY()) {
@@ -1019,7 +1014,7 @@ public class GameGroup extends Group {
 					float y_Poxition = ((fruitActorList.get(i).getPoxY() * 480 / Config.IMAGEACTOR_LEVEL_NUM) + (480 / Config.IMAGEACTOR_LEVEL_NUM
 							+ Config.LINE_WIDTH) / 2.0F );
 					batch.draw(region, x_Poxition , y_Poxition + Config.ADVERT_WIDTH, 0, 0,
-							1, 1, Config.LINE_WIDTH, (float)1.414*(480 / Config.IMAGEACTOR_LEVEL_NUM),
+							1, 1, Config.LINE_WIDTH, 1.414f*(480 / Config.IMAGEACTOR_LEVEL_NUM),
 							-135);
 				}else if (fruitActorList.get(i).getPoxX() > fruitActorList.get(i+1).getPoxX() && 
 						fruitActorList.get(i).getPoxY() <  fruitActorList.get(i+1).getPoxY()) {
@@ -1028,7 +1023,7 @@ public class GameGroup extends Group {
 					float y_Poxition = ((fruitActorList.get(i).getPoxY() * 480 / Config.IMAGEACTOR_LEVEL_NUM) + (480 / Config.IMAGEACTOR_LEVEL_NUM
 							- Config.LINE_WIDTH ) / 2.0F );
 					batch.draw(region, x_Poxition , y_Poxition + Config.ADVERT_WIDTH, 0, 0,
-							1, 1, Config.LINE_WIDTH, (float)1.414*(480 / Config.IMAGEACTOR_LEVEL_NUM),
+							1, 1, Config.LINE_WIDTH, 1.414f*(480 / Config.IMAGEACTOR_LEVEL_NUM),
 							45);
 				}else if (fruitActorList.get(i).getPoxX() > fruitActorList.get(i+1).getPoxX() && 
 						fruitActorList.get(i).getPoxY() >  fruitActorList.get(i+1).getPoxY()) {
@@ -1037,7 +1032,7 @@ public class GameGroup extends Group {
 					float y_Poxition = ((fruitActorList.get(i).getPoxY() * 480 / Config.IMAGEACTOR_LEVEL_NUM) + (480 / Config.IMAGEACTOR_LEVEL_NUM
 							- Config.LINE_WIDTH) / 2.0F );
 					batch.draw(region, x_Poxition , y_Poxition + Config.ADVERT_WIDTH, 0, 0,
-							1, 1, Config.LINE_WIDTH, (float)1.414*(480 / Config.IMAGEACTOR_LEVEL_NUM),
+							1, 1, Config.LINE_WIDTH, 1.414f*(480 / Config.IMAGEACTOR_LEVEL_NUM),
 							135);
 				}
 			}

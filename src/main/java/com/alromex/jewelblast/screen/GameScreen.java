@@ -140,7 +140,7 @@ public class GameScreen implements Screen {
 	private void initGameBackGround() {
 		// 初始化游戏时间为120秒
 		startTime = System.currentTimeMillis();
-		currentTime = 120000;
+		currentTime = Config.TIME;
 		
 		Image gameBg = new Image(atlas.findRegion("gameBg"));
 		gameBg.setPosition(0, 0);
@@ -544,10 +544,6 @@ public class GameScreen implements Screen {
 						} else {
 							timer.stop();
 							isPause = true;
-							Image grayImage = new Image(atlas.findRegion("grayBg"));
-							grayImage.setHeight(800);
-							grayImage.setWidth(480);
-							
 							pauseDialog.show(stage);
 							pausevisiable = true;
 						}
@@ -590,10 +586,6 @@ public class GameScreen implements Screen {
 		// 暂停计时线程
 		timer.stop();
 		// 将对话框添加至舞台上
-		Image grayImage = new Image(atlas.findRegion("grayBg"));
-		grayImage.setHeight(800);
-		grayImage.setWidth(480);
-		
 		pauseDialog.show(stage);
 		pausevisiable = true;
 	}

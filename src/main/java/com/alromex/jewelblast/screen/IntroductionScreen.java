@@ -62,13 +62,12 @@ public class IntroductionScreen implements Screen {
 		InputMultiplexer input = new InputMultiplexer();
 		input.addProcessor(new InputMultiplexer() {
 			public boolean touchDragged(int screenX, int screenY, int pointer) {
-				int i = 3;
 				if (touchDownX == 0) {
 					touchDownX = screenX;
 
 					groupX = group.getX();
 				} else {
-					group.addAction(Actions.moveBy((screenX - touchDownX) * i, 0f, 0.3f));
+					group.addAction(Actions.moveBy((screenX - touchDownX) * 3, 0f, 0.3f));
 					touchDownX = screenX;
 				}
 

@@ -33,10 +33,9 @@ public class WelcomeScreen implements Screen {
 
 		if (resource.getManager().update()) {
 			endTime = System.currentTimeMillis();
-			while (endTime - startTime >= Config.WELCOMESTAGE_TIME) {
+			if (endTime - startTime >= Config.WELCOMESTAGE_TIME) {
 				resource.getAssetResource();
 				fruitLegengGame.setScreen(fruitLegengGame.mainScreen);
-				break;
 			}
 		}
 
