@@ -15,12 +15,12 @@ public class AppAndFullScreenAds extends AndroidApplication implements
 	InterstitialAd interstitial;
 	boolean statistics = true;
 
-	public void addScreenAds(Activity a, String adUnit, Boolean teseMode,
+	public void addScreenAds(Activity a, String adUnit, Boolean testMode,
 			String deviceId) {
 		interstitial = new InterstitialAd(a, adUnit);
 		AdRequest adRequest = new AdRequest();
 		interstitial.setAdListener(this);
-		if (teseMode) {
+		if (testMode) {
 			adRequest.addTestDevice(deviceId);
 		}
 		interstitial.loadAd(adRequest);

@@ -14,7 +14,7 @@ import com.google.ads.AdView;
 public class BannerAds {
 	AdView adView;
 
-	public RelativeLayout addBanner(Activity a, View away, String adUnitID,
+	public RelativeLayout addBanner(Activity a, View view, String adUnitID,
 			Boolean fullScreen, int y, int x) {
 		RelativeLayout layout = new RelativeLayout(a.getBaseContext());
 		adView = new AdView(a, AdSize.BANNER, adUnitID);
@@ -24,7 +24,7 @@ public class BannerAds {
 		p.addRule(x);
 		p.addRule(y);
 
-		layout.addView(away);
+		layout.addView(view);
 		layout.addView(adView, p);
 
 		adView.loadAd(new AdRequest());

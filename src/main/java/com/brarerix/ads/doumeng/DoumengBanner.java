@@ -14,7 +14,7 @@ public class DoumengBanner {
 	AdBanner adView;
 	RelativeLayout layout;
 
-	public RelativeLayout addBanner(Activity a, View away, String doumengKey,
+	public RelativeLayout addBanner(Activity a, View view, String doumengKey,
 			Boolean fullScreen, int y, int x) {
 		adView = new AdBanner(a);
 		adView.setAppKey(doumengKey);
@@ -27,7 +27,7 @@ public class DoumengBanner {
 		p.addRule(y);
 		p.addRule(x);
 
-		layout.addView(away);
+		layout.addView(view);
 
 		layout.addView(adView, p);
 
