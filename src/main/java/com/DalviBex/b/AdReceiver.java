@@ -9,46 +9,44 @@ import com.adsdk.ads.common.UrlConfig;
 import com.imageloader.HttpPostTask;
 import com.imageloader.RequestManager;
 
-import java.io.UnsupportedEncodingException;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdReceiver extends BroadcastReceiver
 {
-  private boolean compare(String[] paramArrayOfString, String paramString)
+  private boolean compare(String[] names, String name)
   {
-    for (String str : paramArrayOfString)
+    for (String str : names)
     {
-      if (paramString.equals(str)) return true;
+      if (name.equals(str)) return true;
     }
     return false;
   }
 
   // Reports a newly installed package that belongs to a shown ad.
   @Override
-  public void onReceive(final Context paramContext, final Intent paramIntent)
+  public void onReceive(final Context context, final Intent intent)
   {
-    if (paramIntent.getAction().equals("android.intent.action.PACKAGE_ADDED"))
+    if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED))
     {
       String appkey = "";
       try {
-        appkey = DeviceUtils.getSecureString(paramContext, "feige", "appkey", "", "12345678");
-      } catch (Exception localUnsupportedEncodingException1) {
-        localUnsupportedEncodingException1.printStackTrace();
+        appkey = DeviceUtils.getSecureString(context, "feige", "appkey", "", "12345678");
+      } catch (Exception e) {
+        e.printStackTrace();
       }
-      String packageName = paramIntent.getData().getSchemeSpecificPart();
-      final String keyDecodeInfo = DeviceUtils.encodeKey(packageName, "12345678", true);
+      String packageName = intent.getData().getSchemeSpecificPart();
+      final String packageKey = DeviceUtils.encodeKey(packageName, "12345678", true);
 
-      int adid = paramContext.getSharedPreferences("feige", 0).getInt(keyDecodeInfo, 0);
+      int adid = context.getSharedPreferences("feige", Context.MODE_PRIVATE).getInt(packageKey, 0);
       if (adid == 0) return;
-      final JSONObject jsonPerfect = DeviceUtils.getJsonFromPrefs(paramContext, "feige", "send_install_list");
+      final JSONObject installList = DeviceUtils.getJsonFromPrefs(context, "feige", "send_install_list");
       JSONArray installCount;
-      if (jsonPerfect.optJSONArray("installCount") == null)
+      if (installList.optJSONArray("installCount") == null)
         installCount = new JSONArray();
       else {
-        installCount = jsonPerfect.optJSONArray("installCount");
+        installCount = installList.optJSONArray("installCount");
       }
 
       boolean attach = false;
@@ -60,25 +58,23 @@ public class AdReceiver extends BroadcastReceiver
       try
       {
         if (!attach) {
-          JSONObject handleJson = new JSONObject();
-          handleJson.put("adid", adid);
-          handleJson.put("packageName", packageName);
-          installCount.put(handleJson);
+          JSONObject install = new JSONObject();
+          install.put("adid", adid);
+          install.put("packageName", packageName);
+          installCount.put(install);
         }
-        jsonPerfect.put("installCount", installCount);
-        jsonPerfect.put("appkey", appkey);
-        jsonPerfect.put("adsdkversion", "4.0");
-        jsonPerfect.put("devid", DeviceUtils.getDeviceId2(paramContext));
+        installList.put("installCount", installCount);
+        installList.put("appkey", appkey);
+        installList.put("adsdkversion", "4.0");
+        installList.put("devid", DeviceUtils.getDeviceId(context));
       } catch (JSONException e) {
       }
-      DeviceUtils.removePref(paramContext, packageName, "12345678");
-
-      RequestManager manager = RequestManager.getInstance();
+      DeviceUtils.removePref(context, packageName, "12345678");
 
       HttpPostTask task = new HttpPostTask();
-      task.setup(paramContext, UrlConfig.getUrl(),appkey,jsonPerfect.toString());
-      task.setCallback(new InstallCallback(this, paramContext, jsonPerfect));
-      manager.addTask(task);
+      task.setup(context, UrlConfig.getUrl(),appkey,installList.toString());
+      task.setCallback(new InstallCallback(this, context, installList));
+      RequestManager.getInstance().addTask(task);
     }
   }
 }

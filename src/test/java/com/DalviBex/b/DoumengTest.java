@@ -109,7 +109,7 @@ public class DoumengTest {
 		await(() -> ((ImageView) banner.display.getChildAt(0)).getDrawable() != null);
 		JSONObject request = server.received("ad").get(0);
 		assertEquals("doumeng-key", request.getString("appkey"));
-		assertEquals(DeviceUtils.getDeviceId2(app), request.getString("devid"));
+		assertEquals(DeviceUtils.getDeviceId(app), request.getString("devid"));
 		assertEquals("doumeng-key", DeviceUtils.getSecureString(app, "feige", "appkey", "", "12345678"));
 		int[] rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
@@ -145,12 +145,12 @@ public class DoumengTest {
 		System.setProperty("doumeng.url", CLOSED);
 		AdBanner banner = new AdBanner(app);
 		banner.setAppKey("doumeng-key");
-		await(() -> app.getSharedPreferences("feige", 0).contains(flag));
-		assertTrue(app.getSharedPreferences("feige", 0).getBoolean(flag, false));
+		await(() -> app.getSharedPreferences("feige", Context.MODE_PRIVATE).contains(flag));
+		assertTrue(app.getSharedPreferences("feige", Context.MODE_PRIVATE).getBoolean(flag, false));
 
 		System.setProperty("doumeng.url", server.getUrl());
 		banner.refreshAd();
-		await(() -> !app.getSharedPreferences("feige", 0).getBoolean(flag, true));
+		await(() -> !app.getSharedPreferences("feige", Context.MODE_PRIVATE).getBoolean(flag, true));
 		banner.refreshAd();
 		await(() -> server.received("ad").size() == 2);
 		Thread.sleep(200);
@@ -167,14 +167,14 @@ public class DoumengTest {
 		await(() -> server.received("click").size() == 2);
 		assertEquals(2, secureJson("click_list").getInt(String.valueOf(id)));
 		assertEquals(id, server.received("click").get(0).getInt("adid"));
-		assertEquals(id, app.getSharedPreferences("feige", 0).getInt(DeviceUtils.encodeKey("com.example.fruitland", "12345678", true), 0));
+		assertEquals(id, app.getSharedPreferences("feige", Context.MODE_PRIVATE).getInt(DeviceUtils.encodeKey("com.example.fruitland", "12345678", true), 0));
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertTrue(opened.getDataString().endsWith("/fruitland"));
 	}
 
 	private void installed(String packageName, int adid) {
-		app.getSharedPreferences("feige", 0).edit().putInt(DeviceUtils.encodeKey(packageName, "12345678", true), adid).commit();
+		app.getSharedPreferences("feige", Context.MODE_PRIVATE).edit().putInt(DeviceUtils.encodeKey(packageName, "12345678", true), adid).commit();
 		added(packageName);
 	}
 
@@ -190,7 +190,7 @@ public class DoumengTest {
 		installed("com.example.fruitland", 7);
 		await(() -> secureJson("send_install_list").has("installCount"));
 		assertEquals(7, secureJson("send_install_list").getJSONArray("installCount").getJSONObject(0).getInt("adid"));
-		assertFalse(app.getSharedPreferences("feige", 0).contains(DeviceUtils.encodeKey("com.example.fruitland", "12345678", true)));
+		assertFalse(app.getSharedPreferences("feige", Context.MODE_PRIVATE).contains(DeviceUtils.encodeKey("com.example.fruitland", "12345678", true)));
 
 		System.setProperty("doumeng.url", server.getUrl());
 		// an app that no shown ad named is not reported: the next report is the first one sent
@@ -199,7 +199,7 @@ public class DoumengTest {
 		await(() -> !secureJson("send_install_list").has("installCount"));
 		JSONObject report = server.received("install").get(0);
 		assertEquals("doumeng-key", report.getString("appkey"));
-		assertEquals(DeviceUtils.getDeviceId2(app), report.getString("devid"));
+		assertEquals(DeviceUtils.getDeviceId(app), report.getString("devid"));
 		assertEquals("com.example.fruitland", report.getJSONArray("installCount").getJSONObject(0).getString("packageName"));
 		assertEquals(8, report.getJSONArray("installCount").getJSONObject(1).getInt("adid"));
 	}

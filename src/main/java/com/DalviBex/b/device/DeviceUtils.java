@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
@@ -299,7 +300,7 @@ public class DeviceUtils
 		return defaultValue;
 	}
 
-	public static String getDeviceId2(final Context context)
+	public static String getDeviceId(final Context context)
 	{
 		String id = null;
 		try
@@ -307,14 +308,14 @@ public class DeviceUtils
 			final TelephonyManager tmm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			id = tmm.getDeviceId();
 		}
-		catch (final Exception localException)
+		catch (final Exception e)
 		{
 		}
 		if (isBlank(id))
-			id = getMacAddress2(context);
+			id = getMacAddress(context);
 		if (isBlank(id))
 		{
-			final SharedPreferences sp = context.getSharedPreferences("SAVE_IMEI", 0);
+			final SharedPreferences sp = context.getSharedPreferences("SAVE_IMEI", Context.MODE_PRIVATE);
 			id = sp.getString("UDID", null);
 			if (isBlank(id))
 			{
@@ -374,7 +375,7 @@ public class DeviceUtils
 		deviceInfo.setHeight(dm.heightPixels);
 		return deviceInfo;
 	}
-	public static String getMacAddress2(final Context context)
+	public static String getMacAddress(final Context context)
 	{
 		String macAddr = null;
 		try
@@ -383,7 +384,7 @@ public class DeviceUtils
 			final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			macAddr = wifiInfo.getMacAddress();
 		}
-		catch (final Exception localException)
+		catch (final Exception e)
 		{
 		}
 		return macAddr;
@@ -416,7 +417,7 @@ public class DeviceUtils
 		{
 			sdkVersion = Build.VERSION.SDK;
 		}
-		catch (final Exception localException)
+		catch (final Exception e)
 		{
 		}
 		return sdkVersion;
@@ -429,7 +430,7 @@ public class DeviceUtils
 		{
 			osVersion = Build.VERSION.RELEASE;
 		}
-		catch (final Exception localException)
+		catch (final Exception e)
 		{
 		}
 		return osVersion;
@@ -443,7 +444,7 @@ public class DeviceUtils
 			if (isBlank(model))
 				model = Build.MODEL;
 		}
-		catch (final Exception localException)
+		catch (final Exception e)
 		{
 		}
 		return model;
@@ -457,25 +458,23 @@ public class DeviceUtils
 			if (isBlank(manufacturer))
 				manufacturer = Build.MANUFACTURER;
 		}
-		catch (final Exception localException)
+		catch (final Exception e)
 		{
 		}
 		return manufacturer;
 	}
 
-	public static JSONObject buildDeviceInfo(final Context mContext, final String appKey, final String adVersion)
+	public static JSONObject buildDeviceInfo(final Context context, final String appKey, final String adVersion)
 	{
 		final JSONObject params = new JSONObject();
-		final String devId = getDeviceId2(mContext);
+		final String devId = getDeviceId(context);
 		final String model = getModel();
 		PackageNames.init();
-		final String packageNames = PackageNames.getPackageNames(mContext, false);
-		final String resolution = new StringBuilder().append(getScreenSize(mContext).getWidth()).append("*").append(getScreenSize(mContext).getHeight()).toString();
+		final String packageNames = PackageNames.getPackageNames(context, false);
+		final String resolution = getScreenSize(context).getWidth() + "*" + getScreenSize(context).getHeight();
 		final String brand = getManufacturer();
 		final String versionrelease = getOsVersion();
 		final String versioncode = getSdkVersion();
-		final String appkey = appKey;
-		final String adsdkversion = adVersion;
 		try
 		{
 			params.put("devid", devId);
@@ -485,10 +484,10 @@ public class DeviceUtils
 			params.put("brand", brand);
 			params.put("versionrelease", versionrelease);
 			params.put("versioncode", versioncode);
-			params.put("appkey", appkey);
-			params.put("adsdkversion", adsdkversion);
+			params.put("appkey", appKey);
+			params.put("adsdkversion", adVersion);
 		}
-		catch (final JSONException localJSONException)
+		catch (final JSONException e)
 		{
 		}
 		return params;
@@ -505,7 +504,7 @@ public class DeviceUtils
 	public static void playFadeScaleAnimation(final View view)
 	{
 		AnimationSet set = new AnimationSet(true);
-		set.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F));
+		set.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F));
 		set.addAnimation(new AlphaAnimation(0.0F, 1.0F));
 		set.setInterpolator(new AccelerateDecelerateInterpolator());
 		set.setDuration(2000L);
