@@ -30,22 +30,22 @@ public final class AdBanner extends RelativeLayout {
     private RecevieAdListener adListener;
     private String appKey;
 
-    public AdBanner(Context paramContext) {
-        this(paramContext, null, 0);
+    public AdBanner(Context context) {
+        this(context, null, 0);
     }
 
-    public AdBanner(Context paramContext, int paramInt1, int paramInt2) {
-        this(paramContext);
-        AdConfig.width = paramInt1;
-        AdConfig.height = paramInt2;
+    public AdBanner(Context context, int width, int height) {
+        this(context);
+        AdConfig.width = width;
+        AdConfig.height = height;
     }
 
-    public AdBanner(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public AdBanner(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public AdBanner(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public AdBanner(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         this.isLive = false;
         this.isPause = false;
         this.isShowNotification = true;
@@ -53,41 +53,41 @@ public final class AdBanner extends RelativeLayout {
         this.isAutoRefreshAd = false;
         this.refreshTime = 60;
         this.adRefreshCount = new AdRefreshTask(this);
-        this.context = paramContext;
+        this.context = context;
         this.connectHandler = new Handler();
 
-        AdInitializer.initialize(paramContext, 3);
+        AdInitializer.initialize(context, 3);
     }
 
-    public AdBanner(Context paramContext, AttributeSet paramAttributeSet, int paramInt,
-                    boolean paramBoolean) {
-        this(paramContext, paramAttributeSet, paramInt);
-        this.isShowNotification = paramBoolean;
+    public AdBanner(Context context, AttributeSet attrs, int defStyle,
+                    boolean showNotification) {
+        this(context, attrs, defStyle);
+        this.isShowNotification = showNotification;
     }
 
-    public AdBanner(Context paramContext, AttributeSet paramAttributeSet, boolean paramBoolean) {
-        this(paramContext, paramAttributeSet);
-        this.isShowNotification = paramBoolean;
+    public AdBanner(Context context, AttributeSet attrs, boolean showNotification) {
+        this(context, attrs);
+        this.isShowNotification = showNotification;
     }
 
-    public AdBanner(Context paramContext, boolean paramBoolean) {
-        this(paramContext);
-        this.isShowNotification = paramBoolean;
+    public AdBanner(Context context, boolean showNotification) {
+        this(context);
+        this.isShowNotification = showNotification;
     }
 
-    private void setAppKey(String paramString,
+    private void setAppKey(String appKey,
                            boolean isRefreshAd) {
         this.isAutoRefreshAd = isRefreshAd;
-        this.appKey = paramString;
+        this.appKey = appKey;
         AdManager.getInstance(this.context).requestAd(this, this.connectHandler);
         if (this.adRefreshHandler == null) {
             this.adRefreshHandler = new Handler();
             this.adRefreshHandler.post(this.adRefreshCount);
         }
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        AdConfig.screenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
+                .getMetrics(metrics);
+        AdConfig.screenWidth = metrics.widthPixels;
     }
 
     public final void destroy() {
@@ -117,14 +117,14 @@ public final class AdBanner extends RelativeLayout {
         }
     }
 
-    final void displayNextAd(AdInfo paramAdInfo) {
-        if (paramAdInfo == null) {
+    final void displayNextAd(AdInfo ad) {
+        if (ad == null) {
             if (this.adListener != null) {
                 this.adListener.onFailedToRecevieAd(this);
             }
             return;
         }
-        this.currentAd = paramAdInfo;
+        this.currentAd = ad;
         try {
             if (this.display != null) {
                 removeView(this.display);
@@ -139,7 +139,7 @@ public final class AdBanner extends RelativeLayout {
             }
 
             this.display = AdDisplay.create(this.context);
-            this.display.bind(this, paramAdInfo);
+            this.display.bind(this, ad);
 
             addView(this.display);
             switch (new Random().nextInt(3)) {
@@ -161,7 +161,7 @@ public final class AdBanner extends RelativeLayout {
             }
 
             return;
-        } catch (IllegalStateException localIllegalStateException) {
+        } catch (IllegalStateException e) {
             removeAllViews();
             this.display.release();
             this.display = null;
@@ -177,19 +177,19 @@ public final class AdBanner extends RelativeLayout {
     }
 
     @Override
-    protected final void onWindowVisibilityChanged(int paramInt) {
-        switch (paramInt) {
+    protected final void onWindowVisibilityChanged(int visibility) {
+        switch (visibility) {
             default:
                 return;
-            case 0:
+            case VISIBLE:
                 this.isLive = true;
                 return;
-            case 4:
+            case INVISIBLE:
                 this.isLive = false;
                 removeAllViews();
                 this.display = null;
                 return;
-            case 8:
+            case GONE:
         }
         this.isLive = false;
         removeAllViews();
@@ -200,9 +200,9 @@ public final class AdBanner extends RelativeLayout {
         this.isPause = true;
     }
 
-    final void performAdManagerAddClickResp(int paramInt, AdInfo paramAdInfo,
-                                            String paramString) {
-        AdManager.getInstance(this.context).sendClick(this, paramInt, this.currentAd, paramString);
+    final void performAdManagerAddClickResp(int position, AdInfo ad,
+                                            String placement) {
+        AdManager.getInstance(this.context).sendClick(this, position, this.currentAd, placement);
     }
 
     public final void refreshAd() {
@@ -216,15 +216,15 @@ public final class AdBanner extends RelativeLayout {
         }
     }
 
-    public final void setAppKey(String paramString) {
-        setAppKey(paramString, true);
+    public final void setAppKey(String appKey) {
+        setAppKey(appKey, true);
     }
 
-    public final void setRecevieAdListener(RecevieAdListener paramRecevieAdListener) {
-        this.adListener = paramRecevieAdListener;
+    public final void setRecevieAdListener(RecevieAdListener listener) {
+        this.adListener = listener;
     }
 
-    public final void setShowNotification(boolean paramBoolean) {
-        this.isShowNotification = paramBoolean;
+    public final void setShowNotification(boolean showNotification) {
+        this.isShowNotification = showNotification;
     }
 }

@@ -4,8 +4,8 @@ package com.DalviBex.b;
 final class AdRefreshTask implements Runnable {
     private AdBanner banner;
 
-    AdRefreshTask(AdBanner manager) {
-        banner = manager;
+    AdRefreshTask(AdBanner banner) {
+        this.banner = banner;
     }
 
     @Override
@@ -20,13 +20,12 @@ final class AdRefreshTask implements Runnable {
                     banner.display = AdDisplay.create(banner.context);
                 }
                 if (banner.display != null) {
-                    int number = banner.indexOfChild(banner.display);
-                    if (number == -1) {
+                    if (banner.indexOfChild(banner.display) == -1) {
                         if (banner.currentAd != null)
                             try {
                                 banner.display.bind(banner, banner.currentAd);
                                 banner.addView(banner.display);
-                            } catch (IllegalStateException localIllegalStateException) {
+                            } catch (IllegalStateException e) {
                                 banner.removeAllViews();
                                 banner.adRefreshHandler.removeCallbacks(this);
                                 return;
