@@ -50,7 +50,7 @@ public final class AdManager {
                 }
             }
         });
-        if (manager.context.getSharedPreferences("feige", 0)
+        if (manager.context.getSharedPreferences("feige", Context.MODE_PRIVATE)
                 .getBoolean(DeviceUtils.encodeKey("firstuser", "12345678", true), true)) {
             post(manager, appKey, report(deviceInfo, "firstuser"), new FirstUserListener(manager));
         }
@@ -62,7 +62,7 @@ public final class AdManager {
 
     // Remembers which ad led to the package, reports the click and opens the ad's link.
     static void recordClick(AdManager manager, AdBanner banner, int position, AdInfo ad, String placement) {
-        manager.context.getSharedPreferences("feige", 0).edit()
+        manager.context.getSharedPreferences("feige", Context.MODE_PRIVATE).edit()
                 .putInt(DeviceUtils.encodeKey(ad.getPackageName(), "12345678", true), ad.getId()).commit();
         JSONObject click = report(DeviceUtils.buildDeviceInfo(manager.context, banner.getAppKey(), "4.0"), "click");
         try {

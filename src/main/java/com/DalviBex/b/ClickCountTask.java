@@ -1,7 +1,5 @@
 package com.DalviBex.b;
 
-import android.content.Context;
-
 import com.DalviBex.b.device.DeviceUtils;
 import com.adsdk.ads.model.AdInfo;
 
@@ -31,11 +29,10 @@ final class ClickCountTask  implements Runnable
         synchronized (AdManager.lock)
         {
             // Increments the stored click count for this ad before recording the click.
-            int clicks = DeviceUtils.getCachedInt(owner.context, "feige", "click_list", new StringBuilder(String.valueOf(ad.getId())).toString(), 0);
-            Context applicationContext = this.owner.context;
-            String key = new StringBuilder(String.valueOf(ad.getId())).toString();
-            String value = new StringBuilder(String.valueOf(clicks + 1)).toString();
-            JSONObject clickList = DeviceUtils.getJsonFromPrefs(applicationContext, "feige", "click_list");
+            int clicks = DeviceUtils.getCachedInt(owner.context, "feige", "click_list", String.valueOf(ad.getId()), 0);
+            String key = String.valueOf(ad.getId());
+            String value = String.valueOf(clicks + 1);
+            JSONObject clickList = DeviceUtils.getJsonFromPrefs(owner.context, "feige", "click_list");
             try
 			{
 				clickList.put(key, value);
@@ -44,7 +41,7 @@ final class ClickCountTask  implements Runnable
 			{
 				System.out.println(">> error " + e.getMessage());
 			}
-            DeviceUtils.saveSecureString(applicationContext, "feige", "click_list", clickList.toString(), "12345678");
+            DeviceUtils.saveSecureString(owner.context, "feige", "click_list", clickList.toString(), "12345678");
             AdManager.recordClick(owner, this.banner, this.position, this.ad, this.placement);
         }
     }

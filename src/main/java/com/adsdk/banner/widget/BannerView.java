@@ -56,14 +56,10 @@ public final class BannerView extends RelativeLayout
 	{
 		InputStream inputStream = null;
 
-		Drawable localDrawable = null;
 		try
 		{
 			inputStream = getResources().getAssets().open(fileName);
-			BitmapDrawable localBitmapDrawable = new BitmapDrawable(inputStream);
-			localDrawable = localBitmapDrawable;
-
-			return localDrawable;
+			return new BitmapDrawable(inputStream);
 
 		} catch (IOException e)
 		{
