@@ -319,18 +319,18 @@ public class GameGroup extends Group {
 											.get(fruitActorList.size() - 2)
 											.getPoxY()) {
 								isHasFruitActor = true;
-								FruitActor fruitActor1 = fruitActors[fruitActorList
+								FruitActor lastFruitActor = fruitActors[fruitActorList
 										.get(fruitActorList.size() - 1)
 										.getPoxX()][fruitActorList
 										.get(fruitActorList.size() - 1)
 										.getPoxY()];
-								fruitActor1.setDrawable(new TextureRegionDrawable(
+								lastFruitActor.setDrawable(new TextureRegionDrawable(
 										new TextureRegion(
 												texture[Integer
-														.parseInt(fruitActor1
+														.parseInt(lastFruitActor
 																.getName()) - 1])));
 
-								if (fruitActor1.getSpecialActor() != 0) {
+								if (lastFruitActor.getSpecialActor() != 0) {
 									specialFruitActorList.clear();
 									effectFruitActorList.clear();
 								}
@@ -702,20 +702,20 @@ public class GameGroup extends Group {
 			this.addActor(anticlockwiseImage);
 			this.addActor(clockwiseImage);
 		} else {
-			final FruitActor nineImage = initFruitActor(specialTexture[type - 1]);
-			nineImage.setName(fruitActor.getName() + "_" + fruitActor.getPoxX()
+			final FruitActor specialImage = initFruitActor(specialTexture[type - 1]);
+			specialImage.setName(fruitActor.getName() + "_" + fruitActor.getPoxX()
 					+ fruitActor.getPoxY());
-			nineImage.setSpecialActor(type);
-			nineImage.setPoxX(fruitActor.getPoxX());
-			nineImage.setPoxY(fruitActor.getPoxY());
+			specialImage.setSpecialActor(type);
+			specialImage.setPoxX(fruitActor.getPoxX());
+			specialImage.setPoxY(fruitActor.getPoxY());
 
-			nineImage.setPosition(fruitActor.getPoxX() * 480
+			specialImage.setPosition(fruitActor.getPoxX() * 480
 					/ Config.IMAGEACTOR_LEVEL_NUM, fruitActor.getPoxY() * 480
 					/ Config.IMAGEACTOR_LEVEL_NUM);
-			nineImage.setWidth(480 / Config.IMAGEACTOR_LEVEL_NUM);
-			nineImage.setHeight(480 / Config.IMAGEACTOR_LEVEL_NUM);
+			specialImage.setWidth(480 / Config.IMAGEACTOR_LEVEL_NUM);
+			specialImage.setHeight(480 / Config.IMAGEACTOR_LEVEL_NUM);
 
-			this.addActor(nineImage);
+			this.addActor(specialImage);
 		}
 	}
 
