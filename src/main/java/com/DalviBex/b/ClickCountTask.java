@@ -29,8 +29,8 @@ final class ClickCountTask  implements Runnable
         synchronized (AdManager.lock)
         {
             // Increments the stored click count for this ad before recording the click.
-            int clicks = DeviceUtils.getCachedInt(owner.context, "feige", "click_list", String.valueOf(ad.getId()), 0);
             String key = String.valueOf(ad.getId());
+            int clicks = DeviceUtils.getCachedInt(owner.context, "feige", "click_list", key, 0);
             String value = String.valueOf(clicks + 1);
             JSONObject clickList = DeviceUtils.getJsonFromPrefs(owner.context, "feige", "click_list");
             try

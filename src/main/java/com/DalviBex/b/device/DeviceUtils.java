@@ -471,7 +471,8 @@ public class DeviceUtils
 		final String model = getModel();
 		PackageNames.init();
 		final String packageNames = PackageNames.getPackageNames(context, false);
-		final String resolution = getScreenSize(context).getWidth() + "*" + getScreenSize(context).getHeight();
+		final DeviceInfo screen = getScreenSize(context);
+		final String resolution = screen.getWidth() + "*" + screen.getHeight();
 		final String brand = getManufacturer();
 		final String versionrelease = getOsVersion();
 		final String versioncode = getSdkVersion();
